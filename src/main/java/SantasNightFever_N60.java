@@ -2554,7 +2554,7 @@ public class SantasNightFever_N60 extends MIDlet
 						g.drawString("Oops !!! Wrong House... ",(screenWidth / 2) + 1, bannerY + 4, g.HCENTER| g.TOP);
 						
 						g.setColor(255, 255, 0);
-						g.drawString("Oops !!! Wrong Key... ", (screenWidth / 2), bannerY + 3,g.HCENTER | g.TOP);
+						g.drawString("Oops !!! Wrong House... ", (screenWidth / 2), bannerY + 3,g.HCENTER | g.TOP);
 						
 						wrongHit = false;
 					} else {

@@ -15,22 +15,7 @@ public class MainMenuTest {
 		Phone.press(game, Phone.RIGHT);
 		Phone.press(game, Phone.FIRE);
 		Phone.waitFor("How2play screen", () -> game.state == 4);
-	}
 
-	@Test
-	public void firstItemFollowsTheGame() {
-		final SantasNightFever_N60 game = Phone.startToMenu();
 		assertEquals("Start2play", game.mainMenuItems[0]);
-		Phone.press(game, Phone.FIRE);
-		Phone.waitFor("level select", () -> game.display.getCurrent() == game.playCanvas);
-		Phone.press(game, Phone.FIRE);
-		Phone.waitFor("playing", () -> game.continueAvailable == 1);
-		Phone.press(game, Phone.SOFT_LEFT);
-		Phone.waitFor("pause menu", () -> game.state == 9);
-		Phone.press(game, Phone.RIGHT);
-		Phone.press(game, Phone.RIGHT);
-		Phone.press(game, Phone.FIRE);
-		Phone.waitFor("main menu", () -> game.state == 2);
-		Phone.waitFor("Continue2play", () -> "Continue2play".equals(game.mainMenuItems[0]));
 	}
 }

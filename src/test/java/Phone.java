@@ -1,3 +1,8 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
@@ -21,7 +26,9 @@ class Phone {
 		String[] all = new String[args.length + 1];
 		System.arraycopy(args, 0, all, 0, args.length);
 		all[args.length] = "SantasNightFever_N60";
+		final Object before = MIDletBridge.getCurrentMIDlet();
 		Headless.main(all);
+		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != before);
 		return (SantasNightFever_N60) MIDletBridge.getCurrentMIDlet();
 	}
 
@@ -34,6 +41,115 @@ class Phone {
 		press(game, FIRE);
 		waitFor("main menu", () -> game.state == 2);
 		return game;
+	}
+
+	/**
+	 * Restarts the game as a player reopens it: a new MIDlet in the same phone, with the same
+	 * record stores.
+	 */
+	static SantasNightFever_N60 restartToMenu(final SantasNightFever_N60 old) {
+		old.destroyApp(false);
+		old.notifyDestroyed();
+		((org.microemu.app.Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		waitFor("new MIDlet", () -> MIDletBridge.getCurrentMIDlet() != old);
+		final SantasNightFever_N60 game = (SantasNightFever_N60) MIDletBridge.getCurrentMIDlet();
+		waitFor("intro", () -> game.state == 1 && game.frameReady == 5);
+		press(game, FIRE);
+		waitFor("main menu", () -> game.state == 2);
+		return game;
+	}
+
+	/**
+	 * From the main menu: Start2play, then FIRE on level select, waiting until the level file
+	 * is read.
+	 */
+	static void startLevel(final SantasNightFever_N60 game) {
+		press(game, FIRE);
+		waitFor("level select", () -> game.display.getCurrent() == game.playCanvas);
+		press(game, FIRE);
+		waitFor("level read", () -> !game.levelSelectMode && game.cellCount > 0);
+	}
+
+	/** Santa's height while cruising, below the Grinch's top lanes and above his lowest one. */
+	static final int CRUISE = 108;
+
+	/**
+	 * Flies Santa as a player would, with the arrow keys only: down the left edge to the
+	 * cruising height, along to the gift and then over the chimney, and down onto it. After a
+	 * crash it waits for Santa to come back and flies again. Returns once Santa is in the
+	 * chimney.
+	 */
+	static void deliver(final SantasNightFever_N60 game) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!game.chimney) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("Santa did not reach the chimney");
+			if (game.crashed || game.state != 10) {
+				sleep(40);
+				continue;
+			}
+			int target = game.heldGift ? 12 * (cellOf(game.house) % 14) + 15
+					: 12 * (cellOf(game.gift) % 14) - 10;
+			int x = game.santaX, y = game.santaY;
+			boolean down = game.heldGift && Math.abs(x - target) <= 2;
+			if (!down && y > CRUISE + 2) {
+				hold(game, UP);
+				release(game, UP);
+			} else if (y >= CRUISE - 6 && !down) {
+				int direction = x < target - 2 ? 3 : x > target + 2 ? 1 : 0;
+				if (direction == 0 && game.moveDirection != 0) {
+					hold(game, UP);
+					release(game, UP);
+				} else if (direction != 0 && game.moveDirection != direction)
+					hold(game, direction == 3 ? RIGHT : LEFT);
+			} else if (down && game.moveDirection != 0) {
+				hold(game, UP);
+				release(game, UP);
+			}
+			sleep(20);
+		}
+	}
+
+	/**
+	 * Flies Santa out of the top of the screen until no lives are left and the game is over.
+	 */
+	static void loseAllLives(final SantasNightFever_N60 game) {
+		while (game.state == 10) {
+			if (!game.crashed && game.display.getCurrent() == game.playCanvas) {
+				hold(game, UP);
+				release(game, UP);
+			}
+			sleep(20);
+		}
+		waitFor("game over", () -> game.state == 11);
+	}
+
+	static void saveBestLevel(int level) throws Exception {
+		RecordStore store = RecordStore.openRecordStore("spaceman", true);
+		byte[] rec = Integer.toString(level).getBytes();
+		store.addRecord(rec, 0, rec.length);
+		store.closeRecordStore();
+	}
+
+	/**
+	 * Chooses a form's command, named by the form's field that holds it, as the phone does.
+	 */
+	static void choose(CommandListener form, String commandField) {
+		try {
+			Field field = form.getClass().getDeclaredField(commandField);
+			field.setAccessible(true);
+			form.commandAction((Command) field.get(form), (Displayable) form);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		sleep(60);
+	}
+
+	static int cellOf(boolean[] cells) {
+		for (int i = 0; i < cells.length; i++)
+			if (cells[i])
+				return i;
+		throw new AssertionError("not in this level");
 	}
 
 	interface Condition {

@@ -5,7 +5,7 @@ import org.junit.Test;
 public class TextScreensTest {
 
 	@Test
-	public void storyScrollsAndStopsAtBothEnds() {
+	public void storyScrollsAndStopsAtBothEndsAboutShowsCredits() {
 		final SantasNightFever_N60 game = Phone.startToMenu();
 		Phone.press(game, Phone.RIGHT);
 		Phone.press(game, Phone.FIRE);
@@ -25,13 +25,13 @@ public class TextScreensTest {
 		Phone.waitFor("back at the top", () -> game.listResult == 2);
 		Phone.press(game, Phone.FIRE);
 		Phone.waitFor("main menu", () -> game.state == 2);
-	}
 
-	@Test
-	public void aboutShowsCreditsBelowAndFireReturns() {
-		final SantasNightFever_N60 game = Phone.startToMenu();
-		Phone.press(game, Phone.LEFT);
-		Phone.press(game, Phone.LEFT);
+		// About: DOWN shows Credits, UP goes back.
+		Phone.press(game, Phone.RIGHT);
+		Phone.press(game, Phone.RIGHT);
+		Phone.press(game, Phone.RIGHT);
+		Phone.press(game, Phone.RIGHT);
+		Phone.press(game, Phone.RIGHT);
 		Phone.press(game, Phone.FIRE);
 		Phone.waitFor("About", () -> game.state == 7);
 		assertFalse(game.showCredits);
