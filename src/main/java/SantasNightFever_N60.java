@@ -3750,7 +3750,7 @@ public class SantasNightFever_N60 extends MIDlet
 			try {
 
 				// Spaces become '_' before encoding.
-				String addDataString = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Temp60"
+				String addDataString = getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=Temp60"
 					+"&name="
 						+ encodeParam(playerName.replace(' ', '_')) +"&score="+score+ 	"&series="+ "60";
 				c =  (HttpConnection) Connector.open(addDataString);
@@ -3891,7 +3891,7 @@ public class SantasNightFever_N60 extends MIDlet
 				// Room for up to 11 name and score rows.
 				scoreTable = new String[11][2];
 				rawScores = "";
-				String test = "http://203.0.113.10/wapsite/ShowScore.asp?game=Temp60&series=60&top=10";
+				String test = getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Temp60&series=60&top=10";
 				HttpConnection c = null;
 				InputStream in = null;
 

@@ -3,6 +3,8 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
@@ -143,6 +145,20 @@ class Phone {
 			throw new AssertionError(e);
 		}
 		sleep(60);
+	}
+
+	/** The attributes the JAD gives the game, the score server's address among them. */
+	static final String[] JAD = {"--propertiesjad", "stubs/SantasNightFever_N60.jad"};
+
+	/** The port of the score server stand-in that the JAD names. */
+	static final int SCORE_PORT = 18060;
+
+	/** All text on a form, one item after another. */
+	static String text(Form form) {
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < form.size(); i++)
+			text.append(((StringItem) form.get(i)).getText());
+		return text.toString();
 	}
 
 	static int cellOf(boolean[] cells) {
