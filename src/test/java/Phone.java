@@ -19,17 +19,15 @@ class Phone {
 			SOFT_RIGHT = -7;
 
 	static SantasNightFever_N60 start(String... extra) {
-		String[] args = new String[4 + extra.length];
+		String[] args = new String[extra.length + 5];
 		args[0] = "--rms";
 		args[1] = "memory";
 		args[2] = "--appclassloader";
 		args[3] = "system";
 		System.arraycopy(extra, 0, args, 4, extra.length);
-		String[] all = new String[args.length + 1];
-		System.arraycopy(args, 0, all, 0, args.length);
-		all[args.length] = "SantasNightFever_N60";
+		args[args.length - 1] = "SantasNightFever_N60";
 		final Object before = MIDletBridge.getCurrentMIDlet();
-		Headless.main(all);
+		Headless.main(args);
 		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != before);
 		return (SantasNightFever_N60) MIDletBridge.getCurrentMIDlet();
 	}
@@ -38,7 +36,13 @@ class Phone {
 	 * Starts the game and waits until its main menu is drawn.
 	 */
 	static SantasNightFever_N60 startToMenu(String... extra) {
-		final SantasNightFever_N60 game = start(extra);
+		return toMenu(start(extra));
+	}
+
+	/**
+	 * Waits for the intro, then FIRE to the main menu.
+	 */
+	static SantasNightFever_N60 toMenu(final SantasNightFever_N60 game) {
 		waitFor("intro", () -> game.state == 1 && game.frameReady == 5);
 		press(game, FIRE);
 		waitFor("main menu", () -> game.state == 2);
@@ -54,11 +58,7 @@ class Phone {
 		old.notifyDestroyed();
 		((org.microemu.app.Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		waitFor("new MIDlet", () -> MIDletBridge.getCurrentMIDlet() != old);
-		final SantasNightFever_N60 game = (SantasNightFever_N60) MIDletBridge.getCurrentMIDlet();
-		waitFor("intro", () -> game.state == 1 && game.frameReady == 5);
-		press(game, FIRE);
-		waitFor("main menu", () -> game.state == 2);
-		return game;
+		return toMenu((SantasNightFever_N60) MIDletBridge.getCurrentMIDlet());
 	}
 
 	/**
