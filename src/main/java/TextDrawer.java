@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -26,15 +25,15 @@ public class TextDrawer {
 	 */
 	static void drawMenu(Graphics g, String[] items, int x, int y, byte selection) {
 		String item = items[selection - 1];
-		Font font = g.getFont();
+		int width = g.getFont().stringWidth(item);
 		int room = 2 * (x - ARROW_ROOM);
 		int textX = x;
 		int anchor = Graphics.HCENTER | Graphics.TOP;
 		int clipX = g.getClipX(), clipY = g.getClipY();
 		int clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 
-		if (font.stringWidth(item) > room) {
-			if (scrollX > font.stringWidth(item) + room)
+		if (width > room) {
+			if (scrollX > width + room)
 				scrollX = 0;
 			textX = x + room / 2 - scrollX;
 			anchor = Graphics.LEFT | Graphics.TOP;
@@ -52,7 +51,8 @@ public class TextDrawer {
 	/**
 	 * Draws the lines that wrapText cut from text (lines holds their cumulative end offsets),
 	 * one every itemHeight px from cursorY down, shifted up by scrollOffset and clipped to
-	 * menuHeight. Returns 1 when all lines fit with room to spare, 2 at the top, 8 at the bottom, else 0.
+	 * menuHeight. Returns 1 when all lines fit with room to spare, 2 at the top, 8 at the bottom,
+	 * else 0.
 	 */
 	static byte drawText(Graphics g, Vector lines, String text, int screenWidth,
 			int screenHeight, int menuTop, int menuHeight, int itemHeight, int textX,

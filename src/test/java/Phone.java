@@ -95,18 +95,15 @@ class Phone {
 			int x = game.santaX, y = game.santaY;
 			boolean down = game.heldGift && Math.abs(x - target) <= 2;
 			if (!down && y > CRUISE + 2) {
-				hold(game, UP);
-				release(game, UP);
+				press(game, UP);
 			} else if (y >= CRUISE - 6 && !down) {
 				int direction = x < target - 2 ? 3 : x > target + 2 ? 1 : 0;
 				if (direction == 0 && game.moveDirection != 0) {
-					hold(game, UP);
-					release(game, UP);
+					press(game, UP);
 				} else if (direction != 0 && game.moveDirection != direction)
 					hold(game, direction == 3 ? RIGHT : LEFT);
 			} else if (down && game.moveDirection != 0) {
-				hold(game, UP);
-				release(game, UP);
+				press(game, UP);
 			}
 			sleep(20);
 		}
@@ -118,8 +115,7 @@ class Phone {
 	static void loseAllLives(final SantasNightFever_N60 game) {
 		while (game.state == 10) {
 			if (!game.crashed && game.display.getCurrent() == game.playCanvas) {
-				hold(game, UP);
-				release(game, UP);
+				press(game, UP);
 			}
 			sleep(20);
 		}
