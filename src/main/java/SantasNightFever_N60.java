@@ -1786,7 +1786,7 @@ public class SantasNightFever_N60 extends MIDlet
 							// The test box is 20 x 15, starting 20 px right of the cell.
 							if (overlaps(g, santaX + 7, santaY + 2,	i % 14 * 12	+ 20, i / 14 * 12, 18, 28, 20, 15)) 
 							{
-								if (!chimney && heldGift) {
+								if (!chimney && heldGift && !crashed) {
 									wrongHit = true;
 									showBanner = true;
 								}

@@ -82,10 +82,15 @@ class Phone {
 	 * chimney.
 	 */
 	static void deliver(final SantasNightFever_N60 game) {
+		fly(game, () -> game.chimney);
+	}
+
+	/** Flies Santa as {@link #deliver} does, until he has got where the condition says. */
+	static void fly(final SantasNightFever_N60 game, Condition until) {
 		long end = System.currentTimeMillis() + 60000;
-		while (!game.chimney) {
+		while (!until.holds()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("Santa did not reach the chimney");
+				throw new AssertionError("Santa did not get there");
 			if (game.crashed || game.state != 10) {
 				sleep(40);
 				continue;

@@ -1,0 +1,37 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class WrongHouseTest {
+
+	@Test
+	public void aCrashOverTheWrongHouseEndsLikeAnyOther() throws Exception {
+		final SantasNightFever_N60 game = Phone.startToMenu();
+		Phone.saveBestLevel(13);
+		Phone.press(game, Phone.FIRE);
+		Phone.waitFor("level select", () -> game.display.getCurrent() == game.playCanvas);
+		Phone.press(game, Phone.LEFT);
+		Phone.press(game, Phone.FIRE);
+		Phone.waitFor("level 13 read", () -> !game.levelSelectMode && game.cellCount > 200);
+
+		// With the gift, over to the wrong house and down onto it.
+		int house = 12 * (Phone.cellOf(game.wrongHouse) % 14) + 20;
+		Phone.fly(game, () -> !game.crashed && game.heldGift && game.santaX + 7 > house);
+		int lives = game.numOfLives;
+		Phone.press(game, Phone.UP);
+		Phone.waitFor("down on the house", () -> game.santaY > 135);
+
+		// The Grinch comes past in his lowest lane.
+		game.grinchX = game.santaX + 40;
+		game.grinchLane = 1;
+		Phone.waitFor("the Grinch", () -> {
+			if (game.santaY > 140)
+				Phone.press(game, Phone.UP);
+			return game.crashed;
+		});
+		assertEquals(lives - 1, game.numOfLives);
+		Phone.waitFor("back at the start", () -> !game.crashed);
+		assertEquals(4, game.santaX);
+		assertEquals(0, game.santaY);
+	}
+}
