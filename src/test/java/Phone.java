@@ -62,14 +62,16 @@ class Phone {
 	}
 
 	/**
-	 * From the main menu: Start2play, then FIRE on level select, waiting until the level file
-	 * is read.
+	 * From the main menu: Start2play, the given keys on level select, then FIRE, waiting until
+	 * the level file is read.
 	 */
-	static void startLevel(final SantasNightFever_N60 game) {
+	static void startLevel(final SantasNightFever_N60 game, int... levelSelectKeys) {
 		press(game, FIRE);
 		waitFor("level select", () -> game.display.getCurrent() == game.playCanvas);
+		for (int key : levelSelectKeys)
+			press(game, key);
 		press(game, FIRE);
-		waitFor("level read", () -> !game.levelSelectMode && game.cellCount > 0);
+		waitFor("level read", () -> !game.levelSelectMode && game.cellCount > 200);
 	}
 
 	/** Santa's height while cruising, below the Grinch's top lanes and above his lowest one. */

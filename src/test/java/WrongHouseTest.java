@@ -8,11 +8,7 @@ public class WrongHouseTest {
 	public void aCrashOverTheWrongHouseEndsLikeAnyOther() throws Exception {
 		final SantasNightFever_N60 game = Phone.startToMenu();
 		Phone.saveBestLevel(13);
-		Phone.press(game, Phone.FIRE);
-		Phone.waitFor("level select", () -> game.display.getCurrent() == game.playCanvas);
-		Phone.press(game, Phone.LEFT);
-		Phone.press(game, Phone.FIRE);
-		Phone.waitFor("level 13 read", () -> !game.levelSelectMode && game.cellCount > 200);
+		Phone.startLevel(game, Phone.LEFT);
 
 		// With the gift, over to the wrong house and down onto it.
 		int house = 12 * (Phone.cellOf(game.wrongHouse) % 14) + 20;
