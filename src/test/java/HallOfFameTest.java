@@ -5,22 +5,13 @@ import java.net.URL;
 
 import javax.microedition.lcdui.Alert;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class HallOfFameTest {
 
-	ScoreServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null)
-			server.stop();
-	}
-
 	@Test
 	public void listsWhatTheServerHoldsBackReturnsAndAFailureAlerts() throws Exception {
-		server = ScoreServer.start(Phone.SCORE_PORT);
+		ScoreServer server = ScoreServer.start(Phone.SCORE_PORT);
 		submit("Temp60", "Bo", 90, "60");
 		submit("Temp60", "Ann", 120, "60");
 		submit("Other", "Cy", 500, "60");
@@ -39,7 +30,6 @@ public class HallOfFameTest {
 		assertSame(game.screenCanvas, game.display.getCurrent());
 
 		server.stop();
-		server = null;
 		Phone.press(game, Phone.FIRE);
 		Phone.waitFor("Hall of Fame", () -> game.state == 6);
 		Phone.press(game, Phone.SOFT_LEFT);

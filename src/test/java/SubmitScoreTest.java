@@ -1,17 +1,8 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class SubmitScoreTest {
-
-	ScoreServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null)
-			server.stop();
-	}
 
 	@Test
 	public void okSendsNameAndScoreAndTryAgainWorksOnceTheServerIsUp() throws Exception {
@@ -32,7 +23,7 @@ public class SubmitScoreTest {
 		assertTrue(Phone.text(game.submitForm).contains("please wait"));
 		Phone.waitFor("Connection Failed", () -> Phone.text(game.submitForm).contains("Connection Failed"));
 
-		server = ScoreServer.start(Phone.SCORE_PORT);
+		ScoreServer server = ScoreServer.start(Phone.SCORE_PORT);
 		Phone.choose(game.submitForm, "tryAgainCommand");
 		Phone.waitFor("back at the menu", () -> game.state == 2 && game.display.getCurrent() == game.screenCanvas);
 		assertEquals(1, server.entries.size());
