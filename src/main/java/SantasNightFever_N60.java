@@ -3977,7 +3977,7 @@ public class SantasNightFever_N60 extends MIDlet
 				// Lists at most 10 rows and skips rows without a name.
 				for (col = 0; col < 10; col++)
 					if (scoreTable[col][0] != null
-							&& !(scoreTable[col][0].length() == 0 && scoreTable[col][1] == "null")) {
+							&& !(scoreTable[col][0].length() == 0 && scoreTable[col][1] == null)) {
 						
 						this.append("" + ( 1 + col) + ". " + scoreTable[col][0]
 									+ " - " + scoreTable[col][1] + "\n");
