@@ -54,6 +54,11 @@ public class SantasNightFever_N60 extends MIDlet
 	};
 
 	Timer T = new Timer();
+	/**
+	 * Set by the first startApp. A later startApp is a resume after pauseApp, which keeps the
+	 * running tick and the game where they were.
+	 */
+	boolean started;
 
 	public int screenTicks;
 	public boolean paused = false;
@@ -3184,9 +3189,12 @@ public class SantasNightFever_N60 extends MIDlet
 
 	/**
 	 * Loads the loading-screen images, the local score table and the saved level. It then starts
-	 * the 40 ms tick and shows the menu canvas in state 0.
+	 * the 40 ms tick and shows the menu canvas in state 0. A resume after pauseApp changes nothing.
 	 */
 	public void startApp() {
+		if (started)
+			return;
+		started = true;
 
 		try {
 			loadingImage = Image.createImage("/introgif/loading.gif");
