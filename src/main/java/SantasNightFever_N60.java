@@ -2770,8 +2770,8 @@ public class SantasNightFever_N60 extends MIDlet
 
 					} else if (houseState == 2) {
 						houseState = 0;
-						// levelDone is cleared again when FIRE is released. The next level
-						// therefore loads only if a paint runs while the key is still down.
+						// In the chimney, levelDone stays set after FIRE is released until the
+						// next paint ends the level.
 						levelDone = true;
 						break;
 					}
@@ -2913,7 +2913,8 @@ public class SantasNightFever_N60 extends MIDlet
 			case Canvas.FIRE: {
 
 				if (!(paused)) {
-					levelDone = false;
+					if (!chimney)
+						levelDone = false;
 					return;
 				}
 				break;
@@ -2921,7 +2922,7 @@ public class SantasNightFever_N60 extends MIDlet
 
 			default: {
 				 
-				if (keyCode == KEY_NUM5) 
+				if (keyCode == KEY_NUM5 && !chimney)
 					levelDone = false;
 				break;
 			}

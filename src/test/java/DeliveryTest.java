@@ -13,9 +13,10 @@ public class DeliveryTest {
 		Phone.waitFor("first message", () -> game.playCanvas.dancing && game.playCanvas.houseState == 1);
 		Phone.press(game, Phone.FIRE);
 		assertEquals("second message", 2, game.playCanvas.houseState);
-		Phone.hold(game, Phone.FIRE);
+		// A quick tap: pressed and released before the next paint.
+		game.playCanvas.keyPressed(Phone.FIRE);
+		game.playCanvas.keyReleased(Phone.FIRE);
 		Phone.waitFor("level 2", () -> game.level == 2);
-		Phone.release(game, Phone.FIRE);
 		assertEquals(110, game.score);
 		Phone.waitFor("level 2 read", () -> game.cellCount > 200);
 		assertTrue("level 2 has bricks", game.background[5 * 14 + 5]);
