@@ -1430,7 +1430,7 @@ public class SantasNightFever_N60 extends MIDlet
 				if (keyCode == -6) {
 					// Hands the display to the download form and switches to state 16 so timer
 					// ticks reach the form. transitionPending is still set below; the form's Back
-					// command clears it.
+					// command or a failed download clears it.
 					if (state == 6) {
 						hallForm = new HallOfFameForm();
 						hallForm.loadState = 1;
@@ -3939,6 +3939,7 @@ public class SantasNightFever_N60 extends MIDlet
 				parseScores();
 			} catch (Exception e) {
 				state = 2;
+				transitionPending = 0;
 				// On failure the alert shows for 3 s, then the menu canvas.
 				display.setCurrent(errorAlert, screenCanvas);
 				while (this.size() > 0)
