@@ -2,6 +2,7 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
@@ -3796,7 +3797,12 @@ public class SantasNightFever_N60 extends MIDlet
 				this.append("Connection Failed\n");
 				
 				
-			} 
+			} finally {
+				try {
+					if (c != null)
+						c.close();
+				} catch (Exception e) { e.printStackTrace(); }
+			}
 
 		}
 
@@ -3895,14 +3901,14 @@ public class SantasNightFever_N60 extends MIDlet
 		}
 
 		public void fetchScores() {
+			HttpConnection c = null;
+			InputStream in = null;
 			try {
 				scoreTable = null;
 				// Room for up to 11 name and score rows.
 				scoreTable = new String[11][2];
 				rawScores = "";
 				String test = getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Temp60&series=60&top=10";
-				HttpConnection c = null;
-				InputStream in = null;
 
 
 					c = (HttpConnection) Connector.open(test);
@@ -3916,13 +3922,13 @@ public class SantasNightFever_N60 extends MIDlet
 					
 					
 
-					// With a known Content-Length the body is read in one read call, otherwise
+					// With a known Content-Length the body is read in full at once, otherwise
 					// byte by byte to end of stream. Each byte becomes one char, so the body is
 					// taken as single-byte text.
 					if (l > 0) {
 						 
 						byte[] scoreArray = new byte[l];
-						in.read(scoreArray);
+						new DataInputStream(in).readFully(scoreArray);
 
 						for (int i = 0; i < scoreArray.length; i++) {
 							rawScores += (char) scoreArray[i];
@@ -3945,6 +3951,13 @@ public class SantasNightFever_N60 extends MIDlet
 				while (this.size() > 0)
 					this.delete(this.size() - 1);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+					if (c != null)
+						c.close();
+				} catch (Exception e) { e.printStackTrace(); }
 			}
 		}
 		
