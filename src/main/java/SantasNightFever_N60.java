@@ -3651,6 +3651,11 @@ public class SantasNightFever_N60 extends MIDlet
 					playerName = nameField.getString();
 					playerScores[5] = score;
 					playerNames[5] = playerName;
+					// parseSettings splits the saved table on the delimiters below, so the
+					// table's copy of the name has each of them as '_'.
+					String delimiters = "@/*~^()!#%&";
+					for (int i = 0; i < delimiters.length(); i++)
+						playerNames[5] = playerNames[5].replace(delimiters.charAt(i), '_');
 					sortScores();
 											
 					// The delimiters must match parseSettings, which splits on their first
