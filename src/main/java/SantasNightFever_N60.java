@@ -39,7 +39,7 @@ public class SantasNightFever_N60 extends MIDlet
 	ScoreSubmitForm submitForm;
 	HallOfFameForm hallForm;
 	
-	private TimerTask TT = new TimerTask() 
+	private TimerTask tickTask = new TimerTask() 
 	{
 		public void run() 
 		{
@@ -54,7 +54,7 @@ public class SantasNightFever_N60 extends MIDlet
 		}
 	};
 
-	Timer T = new Timer();
+	Timer tickTimer = new Timer();
 	/**
 	 * Set by the first startApp. A later startApp is a resume after pauseApp, which keeps the
 	 * running tick and the game where they were.
@@ -3248,7 +3248,7 @@ public class SantasNightFever_N60 extends MIDlet
 		}
 		// Each tick goes to the screen that owns the current state: 10 the game, 15 the submit
 		// form, 16 the hall-of-fame form, anything else the menu canvas.
-		TimerTask T = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			public void run() {
 				if (state == 10)
 					playCanvas.tick();
@@ -3262,7 +3262,7 @@ public class SantasNightFever_N60 extends MIDlet
 		
 		};
 		// A 40 ms period gives 25 ticks per second.
-		new Timer().schedule(T, 0, 40);
+		new Timer().schedule(task, 0, 40);
 		try {
 			if (recordStrings[0] != null)
 				level = (Integer.parseInt(recordStrings[0]));
