@@ -1487,7 +1487,7 @@ public class SantasNightFever_N60 extends MIDlet
 						muted = false;
 				}
 
-				else if (keyCode == 49) {
+				else if (keyCode == KEY_NUM1) {
 					if (state == 6) {
 						hallForm = new HallOfFameForm();
 						hallForm.loadState = 1;
@@ -1656,7 +1656,7 @@ public class SantasNightFever_N60 extends MIDlet
 						} else if (rotatedBlock[i]) {
 //							 Draws vertical bricks
 							dg.drawImage(brickImage, i % 14 * 12, (i / 14) * 12,
-									20, 90);
+									20, DirectGraphics.ROTATE_90);
 
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12,
 									i / 14 * 12, 18, 28, 13, 32)) {
@@ -1752,7 +1752,7 @@ public class SantasNightFever_N60 extends MIDlet
 									falling = false;
 							}
 							dg.drawImage(brickImage, i % 14 * 12,
-									i / 14 * 12 + movingDownTouch, 20, 90);
+									i / 14 * 12 + movingDownTouch, 20, DirectGraphics.ROTATE_90);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12,
 									i / 14 * 12 + movingDownTouch, 18, 28, 13,
 									32)) {
@@ -1776,7 +1776,7 @@ public class SantasNightFever_N60 extends MIDlet
 									srcVelocity = false;
 							}
 							dg.drawImage(brickImage, i % 14 * 12,
-									i / 14 * 12 - upTouchFlag, 20, 90);
+									i / 14 * 12 - upTouchFlag, 20, DirectGraphics.ROTATE_90);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12,
 									i / 14 * 12 - upTouchFlag, 18, 28, 13,
 									32)) {
@@ -3597,8 +3597,7 @@ public class SantasNightFever_N60 extends MIDlet
 		case 90:
 		{
 
-			// 8192 flips the image horizontally
-			dg.drawImage(arrowImage, x, y + (length / 2), Graphics.LEFT | Graphics.TOP, 8192);
+			dg.drawImage(arrowImage, x, y + (length / 2), Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
 			break;
 		}
 		

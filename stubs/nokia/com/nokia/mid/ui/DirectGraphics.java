@@ -10,5 +10,7 @@ public interface DirectGraphics {
 
 	int ROTATE_270 = 270;
 
+	int FLIP_HORIZONTAL = 8192;
+
 	void drawImage(Image image, int x, int y, int anchor, int manipulation);
 }

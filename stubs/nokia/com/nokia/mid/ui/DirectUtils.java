@@ -18,8 +18,7 @@ public class DirectUtils {
 					transform = Sprite.TRANS_ROT270;
 				else if (manipulation == ROTATE_270)
 					transform = Sprite.TRANS_ROT90;
-				// 8192 mirrors the image left to right.
-				else if (manipulation == 8192)
+				else if (manipulation == FLIP_HORIZONTAL)
 					transform = Sprite.TRANS_MIRROR;
 				g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y,
 						anchor);
