@@ -1397,13 +1397,13 @@ public class SantasNightFever_N60 extends MIDlet
 
 				if (state == 2)	{
 					menuSelection++;
-					if (menuSelection > (byte) mainMenuItems.length) menuSelection = 1;
+					if (menuSelection > mainMenuItems.length) menuSelection = 1;
 					
 					break;
 				}
 				if (state == 9) {
 					menuSelection++;
-					if (menuSelection > (byte) pauseMenuItems.length) menuSelection = 1;
+					if (menuSelection > pauseMenuItems.length) menuSelection = 1;
 				}
 				break;
 			}
@@ -3165,7 +3165,6 @@ public class SantasNightFever_N60 extends MIDlet
 		moveDirection = 0;
 		chimneyDrift = 0;
 		chimneyTime = 0;
-		level = level;
 		falling = false;
 		srcVelocity = false;
 		movingDownTouch = 0;
@@ -3365,7 +3364,7 @@ public class SantasNightFever_N60 extends MIDlet
 				}
 			
 			// Find a # (new line identifier)
-			  while ((char) tempString.charAt(counter) != '#' && offSet != 0) 
+			  while (tempString.charAt(counter) != '#' && offSet != 0) 
 			   {
 							if ((--counter) <= 0) 
 							{
@@ -3374,7 +3373,7 @@ public class SantasNightFever_N60 extends MIDlet
 							}
 					}
 					// go to a space
-			while ((char) tempString.charAt(counter) != ' ' && offSet == 0)
+			while (tempString.charAt(counter) != ' ' && offSet == 0)
 			{
 						if ((--counter) <= 0) 
 						{
