@@ -206,20 +206,20 @@ public class SantasNightFever_N60 extends MIDlet
 	 * 14 * 12, y = i / 14 * 12, so cell 31 is column 3 of row 2, at (36, 24). All eleven arrays
 	 * share this indexing and must be cleared together before a new level is read.
 	 */
-	boolean[] background = new boolean[240];
+	boolean[] brick = new boolean[240];
 	boolean[] rotatedBlock = new boolean[240];
 	boolean[] movingRight = new boolean[240];
 	boolean[] movingLeft = new boolean[240];
 	boolean[] house = new boolean[240];
 	boolean[] gift = new boolean[240];
 	boolean[] slidingBlock = new boolean[240];
-	boolean[] movingUp = new boolean[240];
 	boolean[] movingDown = new boolean[240];
+	boolean[] movingUp = new boolean[240];
 	boolean[] wrongHouse = new boolean[240];
 	boolean[] tree = new boolean[240];
 	boolean crashed = false;
-	boolean upDown = false;
-	boolean downUp = false;
+	boolean rightReturning = false;
+	boolean leftReturning = false;
 	boolean chimney = false;
 	boolean heldGift = false;
 
@@ -234,10 +234,10 @@ public class SantasNightFever_N60 extends MIDlet
 	int chimneyDrift;
 	int chimneyTime;
 	int level = 1;
-	boolean falling;
-	boolean srcVelocity;
-	byte movingDownTouch;
-	byte upTouchFlag;
+	boolean downReturning;
+	boolean upReturning;
+	byte downOffset;
+	byte upOffset;
 
 	boolean wrongHit = false;
 
@@ -246,7 +246,7 @@ public class SantasNightFever_N60 extends MIDlet
 
 	boolean suspended;
 
-	int slideTouch;
+	int slideOffset;
 	byte numOfLives = 5;
 	int score;
 	int selectedLevel = 1;
@@ -1545,7 +1545,7 @@ public class SantasNightFever_N60 extends MIDlet
 	final class PlayCanvas extends FullCanvas {
 		boolean levelDone = false;
 		String gifstring = new String();
-		byte downDown;
+		byte chimneyFrame;
 		boolean dancing;
 		Random rng = new Random();
 
@@ -1591,7 +1591,7 @@ public class SantasNightFever_N60 extends MIDlet
 						while ((readByte = levelStream.read()) != -1) {
 
 							if (readByte == 'x')
-								background[cellCount] = true;
+								brick[cellCount] = true;
 							else if (readByte == 'y')
 								rotatedBlock[cellCount] = true;
 							else if (readByte == 's')
@@ -1605,9 +1605,9 @@ public class SantasNightFever_N60 extends MIDlet
 							else if (readByte == 'h')
 								slidingBlock[cellCount] = true;
 							else if (readByte == 'd')
-								movingUp[cellCount] = true;
-							else if (readByte == 'n')
 								movingDown[cellCount] = true;
+							else if (readByte == 'n')
+								movingUp[cellCount] = true;
 							else if (readByte == 'f')
 								wrongHouse[cellCount] = true;
 							else if (readByte == 't')
@@ -1631,19 +1631,19 @@ public class SantasNightFever_N60 extends MIDlet
 					g.drawImage(fenceImage, 00 + 23 * 6, screenHeight - 16, 20);
 					g.drawImage(fenceImage, 00 + 23 * 7, screenHeight - 16, 20);
 
-					if (chimney && downDown < 15 && !crashed) {
+					if (chimney && chimneyFrame < 15 && !crashed) {
 //						Draws santa entering the chimney
 						g.drawImage(santaSide,santaX,santaY,g.LEFT | g.TOP);
-						if(downDown >= 5 && downDown <= 7)
+						if(chimneyFrame >= 5 && chimneyFrame <= 7)
 							g.drawImage(giftImage,santaX+17,santaY+20+(chimneyTime*3),g.HCENTER | g.TOP);	
-						else if(downDown <5)
+						else if(chimneyFrame <5)
 							g.drawImage(giftImage,santaX+17,santaY+20,g.HCENTER | g.TOP);	
 					}
 
 					// Draws each cell and tests it against Santa in the same pass, so collisions
 					// use this frame's positions.
 					for (int i = 0; i < cellCount; i++) {
-						if (background[i]) {
+						if (brick[i]) {
 //							 Draw horizontal bricks
 							g.drawImage(brickImage,	i % 14 * 12, (i / 14) * 12, 20);
 
@@ -1664,18 +1664,18 @@ public class SantasNightFever_N60 extends MIDlet
 							}
 						} else if (slidingBlock[i]) {
 //							 Draws bricks that slide right once a gift is held
-							g.drawImage(brickImage, i % 14 * 12 + slideTouch,
+							g.drawImage(brickImage, i % 14 * 12 + slideOffset,
 									(i / 14) * 12, 20);
 
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12
-									+ slideTouch, i / 14 * 12, 18, 28, 12, 12)) {
+									+ slideOffset, i / 14 * 12, 18, 28, 12, 12)) {
 								crashed = true;
 							}
 							// Sliding bricks start moving once a gift is held, 1 px every second
-							// tick. They keep going until slideTouch is reset by a crash or a
+							// tick. They keep going until slideOffset is reset by a crash or a
 							// level load.
 							if (heldGift && tickCount % 2 == 0)
-								slideTouch++;
+								slideOffset++;
 						} else if (house[i]) {
 //							 Draw the house with the chimney
 							g.drawImage(houseImage, i % 14 * 12, (i / 14) * 12,	20);
@@ -1700,18 +1700,18 @@ public class SantasNightFever_N60 extends MIDlet
 							}
 						} else if (movingRight[i]) {
 //							 Bricks which move right and back
-							if (!upDown) {
-								// The offset runs from 0 up to 51 and back to 0, flipping upDown
+							if (!rightReturning) {
+								// The offset runs from 0 up to 51 and back to 0, flipping rightReturning
 								// at each end.
 								if (rightOffset <= 50) {
 									rightOffset++;
 									if (rightOffset > 50)
-										upDown = true;
+										rightReturning = true;
 								}
-							} else if (upDown) {
+							} else if (rightReturning) {
 								rightOffset--;
 								if (rightOffset <= 0)
-									upDown = false;
+									rightReturning = false;
 							}
 							g.drawImage(brickImage, i % 14 * 12 + rightOffset,(i / 14) * 12, 20);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12	+ rightOffset, i / 14 * 12, 18, 28, 32, 13)) {
@@ -1719,66 +1719,66 @@ public class SantasNightFever_N60 extends MIDlet
 							}
 						} else if (movingLeft[i]) {
 //							 Bricks which move left and back
-							if (!downUp) {
+							if (!leftReturning) {
 								if (leftOffset <= 50) {
 									leftOffset++;
 									if (leftOffset > 50)
-										downUp = true;
+										leftReturning = true;
 								}
-							} else if (downUp) {
+							} else if (leftReturning) {
 								leftOffset--;
 								if (leftOffset <= 0)
-									downUp = false;
+									leftReturning = false;
 							}
 							g.drawImage(brickImage, i % 14 * 12 - leftOffset,(i / 14) * 12, 20);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12	- leftOffset, i / 14 * 12, 18, 28, 32, 13)) {
 								crashed = true;
 							}
-						} else if (movingUp[i]) {
+						} else if (movingDown[i]) {
 //							 Vertical bricks moving down and back
-							if (!falling) {
+							if (!downReturning) {
 								// Same ping-pong as the horizontal bricks, over a range of 0 to 21
 								// px, stored in a byte.
-								if (movingDownTouch <= 20) {
-									movingDownTouch++;
-									if (movingDownTouch > 20)
-										falling = true;
+								if (downOffset <= 20) {
+									downOffset++;
+									if (downOffset > 20)
+										downReturning = true;
 								}
 							}
 
-							else if (falling) {
-								movingDownTouch--;
-								if (movingDownTouch <= 0)
-									falling = false;
+							else if (downReturning) {
+								downOffset--;
+								if (downOffset <= 0)
+									downReturning = false;
 							}
 							dg.drawImage(brickImage, i % 14 * 12,
-									i / 14 * 12 + movingDownTouch, 20, DirectGraphics.ROTATE_90);
+									i / 14 * 12 + downOffset, 20, DirectGraphics.ROTATE_90);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12,
-									i / 14 * 12 + movingDownTouch, 18, 28, 13,
+									i / 14 * 12 + downOffset, 18, 28, 13,
 									32)) {
 								crashed = true;
 							}
 						}
 
-						else if (movingDown[i]) {
+						else if (movingUp[i]) {
 //							 Vertical bricks moving up and back
-							if (!srcVelocity) {
-								if (upTouchFlag <= 20) {
-									upTouchFlag++;
-									if (upTouchFlag > 20)
-										srcVelocity = true;
+							if (!upReturning) {
+								if (upOffset <= 20) {
+									upOffset++;
+									if (upOffset > 20)
+										upReturning = true;
 								}
 							}
 
-							else if (srcVelocity) {
-								upTouchFlag--;
-								if (upTouchFlag <= 0)
-									srcVelocity = false;
+							else if (upReturning) {
+								upOffset--;
+								if (upOffset <= 0)
+									upReturning = false;
 							}
 							dg.drawImage(brickImage, i % 14 * 12,
-									i / 14 * 12 - upTouchFlag, 20, DirectGraphics.ROTATE_90);
+									i / 14 * 12 - upOffset, 20, DirectGraphics.ROTATE_90);
 							if (overlaps(g, santaX + 7, santaY + 2, i % 14 * 12,
-									i / 14 * 12 - upTouchFlag, 18, 28, 13,
+									i / 14 * 12 - upOffset, 18, 28, 13,
 									32)) {
 								crashed = true;
 							}
@@ -2004,7 +2004,7 @@ public class SantasNightFever_N60 extends MIDlet
 									santaY = 0;
 									moveDirection = 0;
 									heldGift = false;
-									slideTouch = 0;
+									slideOffset = 0;
 									wrongHit = false;
 									chimneyDrift = 0;
 									chimney = false;
@@ -2208,7 +2208,7 @@ public class SantasNightFever_N60 extends MIDlet
 					}
 
 					else if (chimney == true) {
-						// chimneyTime drops the gift 3 px per paint while downDown is 5 to 7.
+						// chimneyTime drops the gift 3 px per paint while chimneyFrame is 5 to 7.
 						chimneyTime++;
 						chimneyDrift--;
 
@@ -2451,22 +2451,22 @@ public class SantasNightFever_N60 extends MIDlet
 						if (chimney == true) 
 						{
 							
-							// downDown counts chimney paints. Below 15 the side pose with the gift
+							// chimneyFrame counts chimney paints. Below 15 the side pose with the gift
 							// is drawn near the top of paint; from 16 the three dance frames loop
 							// over 16 to 22.
-							downDown++;
-							if (downDown > 15) 
+							chimneyFrame++;
+							if (chimneyFrame > 15) 
 							 {
 								
-								if (downDown >= 15 && downDown <= 17) 
+								if (chimneyFrame >= 15 && chimneyFrame <= 17) 
 									g.drawImage(danceImage1, santaX, santaY, g.LEFT | g.TOP);
-								else if (downDown > 17 && downDown <= 19) 
+								else if (chimneyFrame > 17 && chimneyFrame <= 19) 
 									g.drawImage(danceImage2, santaX, santaY, g.LEFT | g.TOP);
-								 else if (downDown > 19 && downDown <= 22) 
+								 else if (chimneyFrame > 19 && chimneyFrame <= 22) 
 									g.drawImage(danceImage3, santaX - 1, santaY, g.LEFT | g.TOP);
 								else { 
 									
-									downDown = 16;
+									chimneyFrame = 16;
 									g.drawImage(danceImage1, santaX, santaY, g.LEFT | g.TOP);
 									}
 								dancing = true;
@@ -2512,21 +2512,21 @@ public class SantasNightFever_N60 extends MIDlet
 							chimneyTime = 0;
 							chimney = false;
 
-							movingDownTouch = 0;
-							upTouchFlag = 0;
+							downOffset = 0;
+							upOffset = 0;
 							levelDone = false;
 							dancing = false;
-							downDown = 0;
+							chimneyFrame = 0;
 							for (int i = 0; i < 240; i++) {
-								background[i] = false;
+								brick[i] = false;
 								rotatedBlock[i] = false;
 								movingRight[i] = false;
 								movingLeft[i] = false;
 								house[i] = false;
 								gift[i] = false;
 								slidingBlock[i] = false;
-								movingUp[i] = false;
 								movingDown[i] = false;
+								movingUp[i] = false;
 								wrongHouse[i] = false;
 								tree[i] = false;
 							}
@@ -2645,15 +2645,15 @@ public class SantasNightFever_N60 extends MIDlet
 		public void loadLevel(int levelNo) {
 
 			for (int i = 0; i < 240; i++) {
-				background[i] = false;
+				brick[i] = false;
 				rotatedBlock[i] = false;
 				movingRight[i] = false;
 				movingLeft[i] = false;
 				house[i] = false;
 				gift[i] = false;
 				slidingBlock[i] = false;
-				movingUp[i] = false;
 				movingDown[i] = false;
+				movingUp[i] = false;
 				wrongHouse[i] = false;
 				tree[i] = false;
 			}
@@ -2683,11 +2683,11 @@ public class SantasNightFever_N60 extends MIDlet
 			moveDirection = 0;
 			chimneyDrift = 0;
 			chimneyTime = 0;
-			falling = false;
-			srcVelocity = false;
-			slideTouch = 0;
-			movingDownTouch = 0;
-			upTouchFlag = 0;
+			downReturning = false;
+			upReturning = false;
+			slideOffset = 0;
+			downOffset = 0;
+			upOffset = 0;
 			wrongHit = false;
 			jumpTimer = 0;
 			descendTicks = 0;
@@ -3078,15 +3078,15 @@ public class SantasNightFever_N60 extends MIDlet
 	public void loadGame() {
 		
 		for (int i = 0; i < 240; i++) {
-			background[i] = false;
+			brick[i] = false;
 			rotatedBlock[i] = false;
 			movingRight[i] = false;
 			movingLeft[i] = false;
 			house[i] = false;
 			gift[i] = false;
 			slidingBlock[i] = false;
-			movingUp[i] = false;
 			movingDown[i] = false;
+			movingUp[i] = false;
 			wrongHouse[i] = false;
 			tree[i] = false;
 		}
@@ -3165,11 +3165,11 @@ public class SantasNightFever_N60 extends MIDlet
 		moveDirection = 0;
 		chimneyDrift = 0;
 		chimneyTime = 0;
-		falling = false;
-		srcVelocity = false;
-		movingDownTouch = 0;
-		upTouchFlag = 0;
-		slideTouch = 0;
+		downReturning = false;
+		upReturning = false;
+		downOffset = 0;
+		upOffset = 0;
+		slideOffset = 0;
 		wrongHit = false;
 		jumpTimer = 0;
 		descendTicks = 0;

@@ -19,7 +19,7 @@ public class DeliveryTest {
 		Phone.waitFor("level 2", () -> game.level == 2);
 		assertEquals(110, game.score);
 		Phone.waitFor("level 2 read", () -> game.cellCount > 200);
-		assertTrue("level 2 has bricks", game.background[5 * 14 + 5]);
+		assertTrue("level 2 has bricks", game.brick[5 * 14 + 5]);
 		assertFalse(game.chimney);
 	}
 }
