@@ -3338,46 +3338,45 @@ public class SantasNightFever_N60 extends MIDlet
 	}
 
 	// Splits the text into line end offsets; '#' marks a forced line break
-	public void wrapText(String wrapString, Vector StringDataVector, int Wlength) 
+	public void wrapText(String wrapString, Vector lineEnds, int lineLength) 
 	{
 		// Fills the vector with cumulative end offsets, one per line. Each pass cuts the remaining
-		// text at the last '#' within its first Wlength + 1 characters, else at the last space,
-		// else at Wlength. The remainder is trimmed and given one trailing space. The text must be
-		// longer than Wlength, since the final branch reads the previous entry.
+		// text at the last '#' within its first lineLength + 1 characters, else at the last space,
+		// else at lineLength. The remainder is trimmed and given one trailing space. The text must be
+		// longer than lineLength, since the final branch reads the previous entry.
 		String tempString = null;
-		int loopController = 0;
+		int lineCount = 0;
 
-		int vectOffset = 0;
+		int previousEnd = 0;
 		boolean didntReachEnd = true;
-		int offSet = 1;
-		int cutOff = 0;
+		int cutAtHash = 1;
 		while (didntReachEnd) 
 		{
-			if (wrapString.length() > Wlength) 
+			if (wrapString.length() > lineLength) 
 		{
-			int counter = Wlength;
+			int counter = lineLength;
 				tempString = wrapString.substring(0, (counter + 1));
-			if (loopController != 0) 
+			if (lineCount != 0) 
 			{
-					vectOffset = ((Integer) StringDataVector
-							.elementAt((loopController - 1))).intValue();
+					previousEnd = ((Integer) lineEnds
+							.elementAt((lineCount - 1))).intValue();
 				}
 			
 			// Find a # (new line identifier)
-			  while (tempString.charAt(counter) != '#' && offSet != 0) 
+			  while (tempString.charAt(counter) != '#' && cutAtHash != 0) 
 			   {
 							if ((--counter) <= 0) 
 							{
-								counter = Wlength;
-								offSet = 0;
+								counter = lineLength;
+								cutAtHash = 0;
 							}
 					}
 					// go to a space
-			while (tempString.charAt(counter) != ' ' && offSet == 0)
+			while (tempString.charAt(counter) != ' ' && cutAtHash == 0)
 			{
 						if ((--counter) <= 0) 
 						{
-							counter = Wlength;
+							counter = lineLength;
 							break;
 						}
 			}
@@ -3385,45 +3384,45 @@ public class SantasNightFever_N60 extends MIDlet
 					.length());
 					
 			// ADD TO VECTOR FOR LATER USE
-			if (loopController == 0) 
+			if (lineCount == 0) 
 			{
 				// A '#' cut stores counter + 2 so the marker is counted in the line; a space cut
 				// stores counter + 1. Example: on the first pass, a space at index 27 stores 28.
-				if (offSet != 0) 
+				if (cutAtHash != 0) 
 				{
-					StringDataVector.addElement(new Integer(
+					lineEnds.addElement(new Integer(
 							(counter + 2)));
 				} else 
 				{
-					StringDataVector.addElement(new Integer((counter + 1)));
+					lineEnds.addElement(new Integer((counter + 1)));
 				}
 			} else 
 			{
-				if (offSet != 0) 
+				if (cutAtHash != 0) 
 				{
-					StringDataVector.addElement(new Integer(
-							(vectOffset + counter + 2)));
+					lineEnds.addElement(new Integer(
+							(previousEnd + counter + 2)));
 				} else 
 				{
-					StringDataVector.addElement(new Integer(
-							(vectOffset + counter + 1)));
+					lineEnds.addElement(new Integer(
+							(previousEnd + counter + 1)));
 				}
 			}
 		} else 
 		{
 			// ADD last stuff and then break
-			vectOffset = ((Integer) StringDataVector
-					.elementAt((loopController - 1))).intValue();
+			previousEnd = ((Integer) lineEnds
+					.elementAt((lineCount - 1))).intValue();
 			// Last entry: the previous offset plus the remaining length minus 1, the trailing
 			// space added by the loop.
-			StringDataVector.addElement(new Integer((vectOffset + wrapString
+			lineEnds.addElement(new Integer((previousEnd + wrapString
 					.length()) - 1));
 			didntReachEnd = false;
-			StringDataVector.trimToSize();
+			lineEnds.trimToSize();
 		}
 			wrapString = wrapString.trim().concat(" ");
-			loopController++;
-			offSet = 1;
+			lineCount++;
+			cutAtHash = 1;
 		}
 	}
 
