@@ -3762,10 +3762,10 @@ public class SantasNightFever_N60 extends MIDlet
 			try {
 
 				// Spaces become '_' before encoding.
-				String addDataString = getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=Temp60"
+				String url = getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=Temp60"
 					+"&name="
 						+ encodeParam(playerName.replace(' ', '_')) +"&score="+score+ 	"&series="+ "60";
-				c =  (HttpConnection) Connector.open(addDataString);
+				c =  (HttpConnection) Connector.open(url);
 				
 			// Reading the response code sends the request; the body is not read.
 			c.getResponseCode();
@@ -3910,14 +3910,14 @@ public class SantasNightFever_N60 extends MIDlet
 				// Room for up to 11 name and score rows.
 				scoreTable = new String[11][2];
 				rawScores = "";
-				String test = getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Temp60&series=60&top=10";
+				String url = getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Temp60&series=60&top=10";
 
 
-					c = (HttpConnection) Connector.open(test);
+					c = (HttpConnection) Connector.open(url);
 					in = c.openInputStream();
 
 					c.getType();
-					int l = (int) c.getLength();
+					int length = (int) c.getLength();
 					int ch;
 					c.getResponseCode();
 					
@@ -3927,9 +3927,9 @@ public class SantasNightFever_N60 extends MIDlet
 					// With a known Content-Length the body is read in full at once, otherwise
 					// byte by byte to end of stream. Each byte becomes one char, so the body is
 					// taken as single-byte text.
-					if (l > 0) {
+					if (length > 0) {
 						 
-						byte[] scoreArray = new byte[l];
+						byte[] scoreArray = new byte[length];
 						new DataInputStream(in).readFully(scoreArray);
 
 						for (int i = 0; i < scoreArray.length; i++) {
