@@ -122,7 +122,7 @@ public class SantasNightFever_N60 extends MIDlet
 
 	boolean muted;
 
-	int[] levelUnlocked = {1, 1, 1, 1, 1,1};
+	int[] textLengths = {1, 1, 1, 1, 1,1};
 	int sessionCount = 0;
 	// <STARTTRANSLATION>
 	public String[] helpTexts = {
@@ -3554,14 +3554,14 @@ public class SantasNightFever_N60 extends MIDlet
 				
 				if(state != 6)
 				{
-				if (cursorY + (levelUnlocked[(state - 3)] / wrapWidth)	* itemHeight + 10 == menuTop + itemHeight + 5) 
+				if (cursorY + (textLengths[(state - 3)] / wrapWidth)	* itemHeight + 10 == menuTop + itemHeight + 5) 
 				{
 					cursorY = screenHeight - 30;
 				}
 				}
 				else 
 				{
-					if (cursorY + (levelUnlocked[2]) / wrapWidth * itemHeight + 10 == menuTop + itemHeight + 5) {
+					if (cursorY + (textLengths[2]) / wrapWidth * itemHeight + 10 == menuTop + itemHeight + 5) {
 						cursorY = screenHeight - 30;
 						
 					}
