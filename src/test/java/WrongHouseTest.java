@@ -10,9 +10,13 @@ public class WrongHouseTest {
 		Phone.saveBestLevel(13);
 		Phone.startLevel(game, Phone.LEFT);
 
-		// With the gift, over to the wrong house and down onto it.
+		// With the gift, over to the wrong house and down onto it. The Grinch is kept off the
+		// screen until he is sent, so no other crash comes first.
 		int house = 12 * (Phone.cellOf(game.wrongHouse) % 14) + 20;
-		Phone.fly(game, () -> !game.crashed && game.heldGift && game.santaX + 7 > house);
+		Phone.fly(game, () -> {
+			game.grinchX = 300;
+			return !game.crashed && game.heldGift && game.santaX + 7 > house;
+		});
 		int lives = game.numOfLives;
 		Phone.press(game, Phone.UP);
 		Phone.waitFor("down on the house", () -> game.santaY > 135);
